@@ -3,6 +3,8 @@ package rfdd;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Insets;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -97,6 +99,13 @@ public class GUI extends JFrame {
 			} catch (IOException ie) {
 				throw new RuntimeException("ressource description.html introuvable", ie);
 			}
+			// La page se charge dans un autre thread, après le pack() de main: la fenêtre reprend
+			// sa taille préférée une fois la page chargée.
+			haut.addPropertyChangeListener("page", new PropertyChangeListener() {
+				public void propertyChange(PropertyChangeEvent evt) {
+					pack();
+				}
+			});
 			haut.setMargin(new Insets(10, 10, 10, 10));
 			haut.setEditable(false);
 		}

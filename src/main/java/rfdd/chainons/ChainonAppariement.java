@@ -113,8 +113,8 @@ public class ChainonAppariement extends ChainonSimple {
 	 * sont associés.
 	 */
 	private void traite2PG() {
-		assert (pgPrecedant.getTripletDebut().equals(pgEnCours.getTripletDebut()));
-		assert (pgPrecedant.getTripletFin().equals(pgEnCours.getTripletFin()));
+		assert ((pgPrecedant.getTripletDebut().equals(pgEnCours.getTripletDebut()) && pgPrecedant.getTripletFin().equals(pgEnCours.getTripletFin()))
+				|| (pgPrecedant.getTripletDebut().equals(pgEnCours.getTripletFin()) && pgPrecedant.getTripletFin().equals(pgEnCours.getTripletDebut())));
 		assert (Math.abs(pgPrecedant.getTailleAmplicon() - pgEnCours.getTailleAmplicon()) <= 1);
 
 		// comparaison de toutes les paires de mesures partielles

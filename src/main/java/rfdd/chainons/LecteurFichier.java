@@ -126,6 +126,7 @@ public class LecteurFichier extends ChainonSimple
         while (pg.getTailleAmplicon() == tailleAmplicon
             && pg.getNoPCR() == noPCR
             && pg.getEnzyme().equals(enzyme)
+            && noGenBank.equals(gg.getNoGenBank())
             && champs != null)
         {
           assert tailleAmplicon == pg.getTailleAmplicon();

@@ -5,6 +5,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -187,6 +189,13 @@ public class SortieFichier extends ChainonSimple {
   private String fileName="N/C";
   private int lines = 0;
   private NumberFormat nf = NumberFormat.getInstance(Locale.FRANCE);
+  {
+    // Le séparateur de milliers français (U+202F) n'existe pas en ISO-8859-1:
+    // on écrit l'espace insécable U+00A0.
+    final DecimalFormatSymbols dfs = ((DecimalFormat)nf).getDecimalFormatSymbols();
+    dfs.setGroupingSeparator('\u00a0');
+    ((DecimalFormat)nf).setDecimalFormatSymbols(dfs);
+  }
 
   /*
    * Gestion des observateurs.

@@ -1,4 +1,7 @@
-package rfdd.beans;
+package rfdd.chainons;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * manipulations des profils. un profil est une chaîne du genre
@@ -9,7 +12,7 @@ package rfdd.beans;
  * nez (contrôle visuel rapide) ou pas.
  * grr, fort peu de type ici.
  */
-public final class Profil {
+public final class ProfilUtil {
 
 	/**
 	 * Each PE_ constant is its plain counterpart wrapped in parentheses, so sansParentheses maps
@@ -40,7 +43,7 @@ public final class Profil {
 			final String profil2) {
 		// "(Activé par l'hypoxie)" and "Activé par l'hypoxie" are compatible. The comparison is
 		// case- and accent-sensitive, and both arguments must be non-null and non-empty.
-		return Profil.sansParentheses(profil1).equals(Profil.sansParentheses(profil2));
+		return ProfilUtil.sansParentheses(profil1).equals(ProfilUtil.sansParentheses(profil2));
 	}
 
     /**
@@ -56,4 +59,32 @@ public final class Profil {
             return profil;
         }
     }
+
+	/**
+	 * profil fiable de deux profils compatibles : le profil qu'ils partagent,
+	 * sans ses parenthèses englobantes.
+	 */
+	public static String profilFiable(final String profil1,
+			final String profil2) {
+		return ProfilUtil.sansParentheses(profil1);
+	}
+
+	/**
+	 * lettres d'un profil en lettres ("V (\)" donne [V, \]) : chaque mot
+	 * séparé par des espaces est une lettre \ / - V A, seule ou entre
+	 * parenthèses. Les autres mots ("cas", "N/C"...) ne donnent rien.
+	 * 
+	 * @return liste de Character
+	 */
+	public static List asList(final String profil) {
+		final List lettres = new ArrayList();
+		final String[] mots = profil.split(" ");
+		for (int i = 0; i < mots.length; i++) {
+			if (mots[i].matches("[\\\\/VA-]|\\([\\\\/VA-]\\)")) {
+				// la lettre est au milieu du mot : "V" ou "(V)".
+				lettres.add(new Character(mots[i].charAt(mots[i].length() / 2)));
+			}
+		}
+		return lettres;
+	}
 }
