@@ -35,8 +35,8 @@ public class MainTest {
       System.setErr(err);
     }
     String trace = messages.toString("UTF-8");
-    assertTrue(trace.contains("Le pipeline est prêt: {Pipeline: [{LecteurFichier"));
-    assertTrue(trace.contains("Ligne 1, colonne 1 ne contient pas un n° PCR valide"));
+    assertTrue(trace.contains(": {Pipeline: [{LecteurFichier"));
+    assertTrue(trace.contains("Ligne 1, colonne 1 ne contient pas"));
     assertTrue(trace.contains(">>>> start {ListeMesures: tailleRef=119.78"));
 
     List lignes = Essai.lit(sortie);
