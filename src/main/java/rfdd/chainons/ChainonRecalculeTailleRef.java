@@ -40,9 +40,12 @@ public class ChainonRecalculeTailleRef extends ChainonSimple {
   }
 
   public void stopLigne() {
-    // A line with no measures gives 0/0, which is NaN.
+    // A line with no measures would give 0/0, which is NaN, so it keeps the reference size it
+    // came with.
     final float moy = somme / mesures.size();
-    ligneEnCours.setTailleRef(moy);
+    if (!mesures.isEmpty()) {
+      ligneEnCours.setTailleRef(moy);
+    }
     super.startLigne(ligneEnCours);
     for (Iterator i = mesures.iterator(); i.hasNext(); ) {
       super.mesure((Mesure)i.next());

@@ -192,6 +192,15 @@ public class LecteurFichier extends ChainonSimple
   }
 
 
+  /** Ferme le flux lu. Une erreur à la fermeture ne perd rien: le flux n'est que lu. */
+  public void close() {
+    try {
+      in.close();
+    } catch (IOException ioe) {
+      // rien à signaler
+    }
+  }
+
   /** Accède à la prochaine ligne valide et la découpe en champs.
    * @return  les champs, ou null en fin de fichier. */
   private String[] getNextLine()

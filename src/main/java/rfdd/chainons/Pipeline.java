@@ -23,9 +23,15 @@ public class Pipeline {
     chainons.add(chainon);
   }
 
-  /** Lance la lecture du fichier par le premier chaînon. */
+  /** Lance la lecture du fichier par le premier chaînon, puis le ferme,
+   * que la lecture aboutisse ou non. */
   public void run() throws IOException {
-    ((LecteurFichier)chainons.get(0)).lire();
+    final LecteurFichier lecteur = (LecteurFichier)chainons.get(0);
+    try {
+      lecteur.lire();
+    } finally {
+      lecteur.close();
+    }
   }
 
   /** Transmet l'observateur au lecteur et à la sortie de la chaîne. */

@@ -1,9 +1,7 @@
 package rfdd.chainons;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -31,8 +29,8 @@ public class SortieFichier extends ChainonSimple {
    **/
   public SortieFichier(File f, String enc) throws IOException {
     // Autoflush is on, so every println in stopLigne pushes the line to the file. An unknown
-    // encoding name fails here as an IOException.
-    this(new PrintWriter(new OutputStreamWriter(new FileOutputStream(f),enc),true));
+    // encoding name fails here as an IOException, before the file is opened.
+    this(new PrintWriter(new PrintWriter(f,enc),true));
     fileName=f.getPath();
   }
 
@@ -56,9 +54,14 @@ public class SortieFichier extends ChainonSimple {
 
 
   public void stopFichier() {
-    // For the no-argument constructor this also closes System.out.
+    // For the no-argument constructor this also closes System.out. PrintWriter keeps write
+    // errors to itself: a failed write (a full disk) is reported here.
     out.flush();
+    final boolean erreur = out.checkError();
     out.close();
+    if (erreur) {
+      throw new RuntimeException("Erreur d'écriture dans " + fileName);
+    }
   }
 
 
