@@ -140,7 +140,7 @@ public class GUI extends JFrame {
 	/**
 	 * Chains the file reader, then each active stage in display order, then the file writer. Bad
 	 * input or output throws a BadParamException naming the file. The reader is opened before the
-	 * output file is checked.
+	 * output file is checked, and closed again when the output is refused.
 	 */
 	public Pipeline buildPipeline() throws BadParamException {
 		final Pipeline pipeline = new Pipeline();
@@ -184,6 +184,7 @@ public class GUI extends JFrame {
 		// An output file that does not exist yet is accepted. An existing one must not be a
 		// directory and must be writable.
 		if (outFile.exists() && (outFile.isDirectory() || !outFile.canWrite())) {
+		    entree.close();
 		    throw new BadParamException(new StringBuffer("Impossible de prendre ").append(outFile.getName()).append(" comme fichier de sortie").toString());
 		}
 		SortieFichier sortie;
@@ -191,6 +192,7 @@ public class GUI extends JFrame {
 		    // Output is written as ISO-8859-1, the same encoding Main uses.
 		    sortie = new SortieFichier(outFile, "ISO-8859-1");
 		} catch (IOException ioe) {
+		    entree.close();
 		    throw new BadParamException(new StringBuffer("Problème à l'ouverture de ").append(outFile.getName()).toString(), ioe);
 		}
 		pipeline.add(sortie);

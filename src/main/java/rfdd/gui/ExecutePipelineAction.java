@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import rfdd.GUI;
 import rfdd.chainons.Pipeline;
@@ -66,19 +67,26 @@ public class ExecutePipelineAction extends AbstractAction implements Runnable {
     }
     
     public void run() {
+        String info = "Erreur pendant le traitement";
         try {
             pipeline.run(); // blocant
-            dialog.setInfo("Traitement terminé avec succès");
+            info = "Traitement terminé avec succès";
         }
         catch (Exception e) {
             e.printStackTrace(System.err);
-            dialog.setInfo("Erreur pendant le traitement");
         }
         finally {
-            dialog.allowClose();
-            // This runs in finally, so the action becomes usable again after both success and
-            // failure.
-            this.setEnabled(true);
+            // The dialog and the action are changed on the Swing thread.
+            final String message = info;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    dialog.setInfo(message);
+                    dialog.allowClose();
+                    // This runs in finally, so the action becomes usable again after both success
+                    // and failure.
+                    setEnabled(true);
+                }
+            });
         }
     }
 }

@@ -96,9 +96,13 @@ public class ProgressDialog extends JDialog implements ProgressListener {
 
   public void lineWritten(ProgressEvent pe) {
     lignesEcrites=pe.getLinesWritten();
-    // Unlike lineRead, this updates the field on the thread sending the event.
+    // As in lineRead, the field is updated on the Swing thread.
     if( lignesEcrites%10 == 0 ) {  
-      nbLignesEcrites.setText(Integer.toString(lignesEcrites));
+      SwingUtilities.invokeLater( new Runnable() {
+          public void run() {
+            nbLignesEcrites.setText(Integer.toString(lignesEcrites));
+          }
+        });
     }
   }
 
