@@ -63,7 +63,7 @@ public class ChainonDebug extends ChainonSimple {
 		// so a second call throws.
 		if (previousCall != 0) throw new IllegalStateException();
 		else previousCall = FI;
-		err.println(new StringBuffer(String.valueOf(tab)).append(" start {Fichier: ").append(nomFichier).append("}").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		err.println(new StringBuffer(tab).append(" start {Fichier: ").append(nomFichier).append("}").toString()); //$NON-NLS-1$ //$NON-NLS-2$
 		super.startFichier(nomFichier);
 	}
 
@@ -75,7 +75,7 @@ public class ChainonDebug extends ChainonSimple {
 		// Stop messages are printed after forwarding, so anything printed further down the chain
 		// appears before the closing line. Start messages are printed before forwarding.
 		super.stopFichier();
-		err.println(new StringBuffer(String.valueOf(tab)).append(" stop {Fichier}").toString()); //$NON-NLS-1$
+		err.println(new StringBuffer(tab).append(" stop {Fichier}").toString()); //$NON-NLS-1$
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class ChainonDebug extends ChainonSimple {
 		else previousCall = GGI;
 		// tab is repeated once per nesting level: once for a file, twice for a grand group, up to
 		// five times for a mesure.
-		err.println(new StringBuffer(String.valueOf(tab)).append(tab).append(" start ").append(gg).toString()); //$NON-NLS-1$
+		err.println(new StringBuffer(tab).append(tab).append(" start ").append(gg).toString()); //$NON-NLS-1$
 		super.startGrandGroupe(gg);
 	}
 
@@ -93,14 +93,14 @@ public class ChainonDebug extends ChainonSimple {
 		if (previousCall != GGI && previousCall != PGO) throw new IllegalStateException();
 		else previousCall = GGO;
 		super.stopGrandGroupe();
-		err.println(new StringBuffer(String.valueOf(tab)).append(tab).append(" stop  {GrandGroupe}").toString()); //$NON-NLS-1$
+		err.println(new StringBuffer(tab).append(tab).append(" stop  {GrandGroupe}").toString()); //$NON-NLS-1$
 	}
 
 	@Override
 	public void startPetitGroupe(final PetitGroupe pg) {
 		if (previousCall != GGI && previousCall != PGO) throw new IllegalStateException();
 		else previousCall = PGI;
-		err.println(new StringBuffer(String.valueOf(tab)).append(tab).append(tab).append(" start ").append(pg).toString()); //$NON-NLS-1$
+		err.println(new StringBuffer(tab).append(tab).append(tab).append(" start ").append(pg).toString()); //$NON-NLS-1$
 		super.startPetitGroupe(pg);
 	}
 
@@ -109,7 +109,7 @@ public class ChainonDebug extends ChainonSimple {
 		if (previousCall != LO && previousCall != PGI) throw new IllegalStateException();
 		else previousCall = PGO;
 		super.stopPetitGroupe();
-		err.println(new StringBuffer(String.valueOf(tab)).append(tab).append(tab).append(" stop  {PetitGroupe}").toString()); //$NON-NLS-1$
+		err.println(new StringBuffer(tab).append(tab).append(tab).append(" stop  {PetitGroupe}").toString()); //$NON-NLS-1$
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class ChainonDebug extends ChainonSimple {
 		// mesure (LI then LO).
 		if (previousCall != LO && previousCall != PGI) throw new IllegalStateException();
 		else previousCall = LI;
-		err.println(new StringBuffer(String.valueOf(tab)).append(tab).append(tab).append(tab).append(" start ").append(l).toString()); //$NON-NLS-1$
+		err.println(new StringBuffer(tab).append(tab).append(tab).append(tab).append(" start ").append(l).toString()); //$NON-NLS-1$
 		super.startLigne(l);
 	}
 
@@ -127,14 +127,14 @@ public class ChainonDebug extends ChainonSimple {
 		if (previousCall != LI && previousCall != M) throw new IllegalStateException();
 		else previousCall = LO;
 		super.stopLigne();
-		err.println(new StringBuffer(String.valueOf(tab)).append(tab).append(tab).append(tab).append(" stop  {ListeMesures}").toString()); //$NON-NLS-1$
+		err.println(new StringBuffer(tab).append(tab).append(tab).append(tab).append(" stop  {ListeMesures}").toString()); //$NON-NLS-1$
 	}
 
 	@Override
 	public void mesure(final Mesure m) {
 		if (previousCall != LI && previousCall != M) throw new IllegalStateException();
 		else previousCall = M;
-		err.println(new StringBuffer(String.valueOf(tab)).append(tab).append(tab).append(tab).append(tab).append(" start ").append(m).toString()); //$NON-NLS-1$
+		err.println(new StringBuffer(tab).append(tab).append(tab).append(tab).append(tab).append(" start ").append(m).toString()); //$NON-NLS-1$
 		super.mesure(m);
 	}
 

@@ -123,7 +123,7 @@ public class ChainonRecalculeProfil extends ChainonSimple {
 		// second exceeds the first by at least the threshold, otherwise "="; both bounds are
 		// inclusive.
 		String code = mesure1 >= mesure2 + seuilCodeBiChar ? "-" : mesure1 + seuilCodeBiChar <= mesure2 ? "+" : "="; //$NON-NLS-1$ //$NON-NLS-2$
-		code = new StringBuffer(String.valueOf(code)).append(
+		code = new StringBuffer(code).append(
 				mesure2 >= mesure3 + seuilCodeBiChar ? "-" : mesure2 + seuilCodeBiChar <= mesure3 ? "+" : "=").toString(); //$NON-NLS-1$ //$NON-NLS-2$
 		return code;
 	}

@@ -125,7 +125,7 @@ public class ChainonRecalculeProfil2 extends ChainonSimple {
 		assert (0f <= mesure3 && mesure3 <= 1f);
 
 		// Compares Hp with Hm, then Hm with N; Hp and N are never compared directly in this code.
-		return new StringBuffer(String.valueOf(calculeCodeMonochar(mesure1, mesure2))).append(calculeCodeMonochar(mesure2, mesure3))
+		return new StringBuffer(calculeCodeMonochar(mesure1, mesure2)).append(calculeCodeMonochar(mesure2, mesure3))
 				.toString();
 
 	}
@@ -137,7 +137,7 @@ public class ChainonRecalculeProfil2 extends ChainonSimple {
 
 		// Adds the direct Hp vs N comparison in parentheses, giving the xx(x) form that MODE3 keys
 		// use.
-		return new StringBuffer(String.valueOf(calculeCodeBichar(mesure1, mesure2, mesure3))).append("(").append( //$NON-NLS-1$
+		return new StringBuffer(calculeCodeBichar(mesure1, mesure2, mesure3)).append("(").append( //$NON-NLS-1$
 				calculeCodeMonochar(mesure1, mesure3)).append(")").toString(); //$NON-NLS-1$
 
 	}
