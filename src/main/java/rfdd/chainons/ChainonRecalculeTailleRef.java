@@ -42,9 +42,8 @@ public class ChainonRecalculeTailleRef extends ChainonSimple {
   public void stopLigne() {
     // A line with no measures would give 0/0, which is NaN, so it keeps the reference size it
     // came with.
-    final float moy = somme / mesures.size();
     if (!mesures.isEmpty()) {
-      ligneEnCours.setTailleRef(moy);
+      ligneEnCours.setTailleRef(somme / mesures.size());
     }
     super.startLigne(ligneEnCours);
     for (Iterator i = mesures.iterator(); i.hasNext(); ) {

@@ -54,7 +54,7 @@ public final class ProfilUtil {
     public static String sansParentheses(final String profil) {
         final int len = profil.length();
         if (profil.charAt(/*début*/0) == '(' && profil.charAt(len - 1) == ')') {
-            return profil.substring(1, profil.length() - 1);
+            return profil.substring(1, len - 1);
         } else {
             return profil;
         }
