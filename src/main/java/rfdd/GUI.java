@@ -41,11 +41,10 @@ public class GUI extends JFrame {
 	public static void main(String[] args) {
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				GUI componentContainer = new GUI();
-				componentContainer
-						.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-				componentContainer.pack();
-				componentContainer.setVisible(true);
+				GUI gui = new GUI();
+				gui.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+				gui.pack();
+				gui.setVisible(true);
 			}
 		});
 	}

@@ -10,7 +10,7 @@ public class PetitGroupe {
 	 */
 	private int tailleAmplicon, noPCR;
 
-	private String enzyme, amorce, tripletDebut, TripletFin;
+	private String enzyme, amorce, tripletDebut, tripletFin;
 
 	/**
 	 * default constructor
@@ -29,7 +29,7 @@ public class PetitGroupe {
 		enzyme = pg.enzyme;
 		amorce = pg.amorce;
 		tripletDebut = pg.tripletDebut;
-		TripletFin = pg.TripletFin;
+		tripletFin = pg.tripletFin;
 	}
 
 	public int getTailleAmplicon() {
@@ -70,7 +70,7 @@ public class PetitGroupe {
 		return tripletDebut;
 	}
 	public String getTripletFin() {
-		return TripletFin;
+		return tripletFin;
 	}
 	
 	public void setAmorce(String amorce) {
@@ -80,6 +80,6 @@ public class PetitGroupe {
 		this.tripletDebut = tripletDebut;
 	}
 	public void setTripletFin(String tripletFin) {
-		TripletFin = tripletFin;
+		this.tripletFin = tripletFin;
 	}
 }
