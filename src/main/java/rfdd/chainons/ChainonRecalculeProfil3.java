@@ -245,7 +245,7 @@ public class ChainonRecalculeProfil3 extends ChainonSimple {
           throw new IllegalArgumentException(new StringBuffer().append(key).append("n'est pas code tricaractère valide").toString());
         }
         final Object val = super.get(key);
-        // Well-formed codes with no entry, such as any code starting with "-", "+-" or "++", give
+        // Well-formed codes with no entry, such as any code starting with "--", "+-" or "++", give
         // "cas non prévu" instead of null.
         return val == null ? "cas non prévu" : val;
       }
